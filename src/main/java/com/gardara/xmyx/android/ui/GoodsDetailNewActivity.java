@@ -115,6 +115,7 @@ public class GoodsDetailNewActivity extends BaseActivity implements AdapterView.
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         llContainer.removeAllViews();
+        tabLayout.removeAllTabs();
         this.id = intent.getExtras().getString("id");
         showLoading(false);
         getData();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class ShareImageUtil {
 
-    static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+    public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
 
     public static void shareNetWorkImage(Context context, String platform, ArrayList<String> urls, String description) {
         if (!TextUtils.isEmpty(description)) {

@@ -66,6 +66,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
     protected void initView() {
         // getExtras() must be non-null. phone and code are null when absent, and token falls back
         // to "".
+        EventBus.getDefault().register(this);
         phone = getIntent().getExtras().getString("phone");
         code = getIntent().getExtras().getString("code");
         token = getIntent().getExtras().getString("token", "");
@@ -203,11 +204,11 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onSuccess(UserModel userModel) {
                         AppContext.getInstance().showToast("注册成功");
-                        // On the main thread, EventBus calls MAIN subscribers inside post, so they
-                        // run before the next two lines store the user.
-                        EventBus.getDefault().post(new LoginSuccessEvent(userModel));
+                        // The user is stored first: MAIN subscribers run inside post and reload
+                        // with it.
                         MyCache.get(InviteActivity.this).put("user", new Gson().toJson(userModel));
                         AppContext.getInstance().setUserModel(userModel);
+                        EventBus.getDefault().post(new LoginSuccessEvent(userModel));
                     }
 
                     @Override

@@ -208,11 +208,11 @@ public class WXBindPhoneActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(UserModel userModel) {
                         AppContext.getInstance().showToast("注册成功");
-                        // The event is posted before the user is cached and set on AppContext, so
-                        // subscribers run before those two steps.
-                        EventBus.getDefault().post(new LoginSuccessEvent(userModel));
+                        // The user is cached and set on AppContext before the event, so
+                        // subscribers see it.
                         MyCache.get(WXBindPhoneActivity.this).put("user", new Gson().toJson(userModel));
                         AppContext.getInstance().setUserModel(userModel);
+                        EventBus.getDefault().post(new LoginSuccessEvent(userModel));
                         finish();
                     }
 

@@ -217,8 +217,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(LoginSuccessEvent event) {
-        // Some posters store the user only after posting, so reload once they are done.
-        getBaseView().post(this::load);
+        load();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -31,6 +31,7 @@ import com.gardara.xmyx.android.net.NetRequest;
 import com.gardara.xmyx.android.net.ResponseObserver;
 import com.gardara.xmyx.android.net.Transformer;
 import com.gardara.xmyx.android.util.AppUtil;
+import com.gardara.xmyx.android.util.ShareImageUtil;
 import com.gardara.xmyx.android.widget.PicView;
 import com.gardara.xmyx.android.widget.selectphoto.PermissionUtils;
 import com.gardara.xmyx.android.wx.WXUtil;
@@ -364,11 +365,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     //分享图片
                     final Bundle params = new Bundle();
                     params.putInt("req_type", 5);
-                    params.putString("imageLocalUrl", root.getPath() + picFileName);
+                    params.putString("imageLocalUrl", new File(root, picFileName).getPath());
                     params.putString("appName", "小猫优选");
                     if (cflag == 1) {
                         params.putInt("cflag", 2);
                     }
+                    runOnUiThread(() -> Tencent.createInstance(ShareImageUtil.QQ_APP_ID, ShareActivity.this)
+                            .shareToQQ(ShareActivity.this, params, myIUiListener));
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }

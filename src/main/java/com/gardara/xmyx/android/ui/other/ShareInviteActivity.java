@@ -31,6 +31,7 @@ import com.gardara.xmyx.android.net.NetRequest;
 import com.gardara.xmyx.android.net.ResponseObserver;
 import com.gardara.xmyx.android.net.Transformer;
 import com.gardara.xmyx.android.util.AppUtil;
+import com.gardara.xmyx.android.util.ShareImageUtil;
 import com.gardara.xmyx.android.widget.ZoomOutPageTransformer;
 import com.gardara.xmyx.android.widget.selectphoto.PermissionUtils;
 import com.gardara.xmyx.android.wx.WXUtil;
@@ -334,11 +335,13 @@ public class ShareInviteActivity extends BaseActivity implements ViewPager.OnPag
                     AppUtil.writeBitmap(file.getPath(), fileName, bitmap);
                     Bundle params = new Bundle();
                     params.putInt("req_type", 5);
-                    params.putString("imageLocalUrl", file.getPath() + fileName);
+                    params.putString("imageLocalUrl", new File(file, fileName).getPath());
                     params.putString("appName", "小猫优选");
                     if (flag == 1) {
                         params.putInt("cflag", 2);
                     }
+                    runOnUiThread(() -> Tencent.createInstance(ShareImageUtil.QQ_APP_ID, ShareInviteActivity.this)
+                            .shareToQQ(ShareInviteActivity.this, params, myIUiListener));
                     if (null != bitmap && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }

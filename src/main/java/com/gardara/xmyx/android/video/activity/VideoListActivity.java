@@ -120,7 +120,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
         // Passes "true" or "false" as a string, plus the next page and current cid, so the next
         // screen can keep paging this category.
         intent.putExtra("enableLoadMore", enableLoadMore + "");
-        intent.putExtra("page", page);
+        intent.putExtra("page", page + "");
         intent.putExtra("cid", cid);
 
         intent.putExtras(bundle);

@@ -1,0 +1,97 @@
+package com.gardara.xmyx.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
+import com.gardara.xmyx.android.launch.AppRunner;
+import com.gardara.xmyx.android.model.UserModel;
+import com.gardara.xmyx.android.net.NetRequest;
+import com.gardara.xmyx.android.util.MyCache;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.schedulers.Schedulers;
+import stubserver.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the backend stand-in fresh on the base_url port, no traffic off this
+ * machine, and the process-wide state that Robolectric keeps between tests (EventBus, the Taobao
+ * login) cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = AppRunner.startBackend();
+        server.reset();
+        setStatic(EventBus.class, "defaultInstance", null);
+        Field login = AlibcLogin.class.getDeclaredField("login");
+        login.setAccessible(true);
+        login.set(AlibcLogin.getInstance(), false);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the app's main looper until the condition holds, failing after 10 s. */
+    protected static void await(BooleanSupplier condition) {
+        assertTrue("timed out", AppRunner.waitFor(condition, 10000));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity the app asked to start, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Signs in as the saved login does: a type-4 login with the user's access token. */
+    @SuppressWarnings("unchecked")
+    protected static UserModel signIn(String token) {
+        UserModel user = ((io.reactivex.Observable<com.gardara.xmyx.android.model.BaseResult<UserModel>>)
+                NetRequest.getInstance().login("", token, 4)).subscribeOn(Schedulers.io()).blockingFirst().getData();
+        MyCache.get(RuntimeEnvironment.getApplication()).put("user", new Gson().toJson(user));
+        AppContext.getInstance().setUserModel(user);
+        return user;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
