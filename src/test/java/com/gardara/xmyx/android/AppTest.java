@@ -12,12 +12,17 @@ import com.gardara.xmyx.android.net.NetRequest;
 import com.gardara.xmyx.android.util.MyCache;
 import com.google.gson.Gson;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -31,11 +36,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the backend stand-in fresh on the base_url port, no traffic off this
- * machine, and the process-wide state that Robolectric keeps between tests (EventBus, the Taobao
- * login) cleared.
+ * machine, and the process-wide state that Robolectric keeps between tests (EventBus, ButterKnife's
+ * click guard, the Taobao login) cleared.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+
+    /**
+     * Loads the backend stand-in outside Robolectric's sandboxes, so that test classes with other
+     * configurations (other sandboxes) share the one server on the base_url port.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("stubserver").build();
+        }
+    }
 
     protected BackendServer server;
 
@@ -44,6 +65,7 @@ public abstract class AppTest {
         server = AppRunner.startBackend();
         server.reset();
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         Field login = AlibcLogin.class.getDeclaredField("login");
         login.setAccessible(true);
         login.set(AlibcLogin.getInstance(), false);

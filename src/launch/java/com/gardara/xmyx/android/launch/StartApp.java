@@ -6,8 +6,8 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -16,9 +16,26 @@ import java.io.File;
  * stand-in, lets its own flow run up to the first screen that waits for the user, then prints that
  * screen's texts and writes its screenshot to target/start-screen.png. It presses nothing.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 public class StartApp {
+
+    /**
+     * Draws for real (native graphics) where Robolectric ships its native runtime for this machine;
+     * elsewhere (Linux on Arm) it can't draw, so no screenshot is written there.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        static final boolean NATIVE = Runner.class.getResource("/native/linux/"
+                + ("amd64".equals(System.getProperty("os.arch")) ? "x86_64" : System.getProperty("os.arch"))
+                + "/librobolectric-nativeruntime.so") != null;
+
+        static {
+            System.setProperty("robolectric.graphicsMode", NATIVE ? "NATIVE" : "LEGACY");
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -39,7 +56,11 @@ public class StartApp {
         for (String text : AppRunner.texts(screen)) {
             System.out.println(text);
         }
-        File png = AppRunner.screenshot(top, dialog, new File("target/start-screen.png"));
-        System.out.println("=== screenshot: " + png.getAbsolutePath());
+        if (Runner.NATIVE) {
+            File png = AppRunner.screenshot(top, dialog, new File("target/start-screen.png"));
+            System.out.println("=== screenshot: " + png.getAbsolutePath());
+        } else {
+            System.out.println("=== no screenshot: Robolectric has no native graphics for this machine");
+        }
     }
 }

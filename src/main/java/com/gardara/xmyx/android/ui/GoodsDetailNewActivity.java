@@ -328,9 +328,9 @@ public class GoodsDetailNewActivity extends BaseActivity implements AdapterView.
                             setData(currentModel);
                             // Expects upgrade_tips to be present in every detail response.
                             if (TextUtils.isEmpty(currentModel.getUpgrade_tips().getJump_url())) {
-                                tvGrade.setVisibility(View.GONE);
+                                flGrade.setVisibility(View.GONE);
                             }else {
-                                tvGrade.setVisibility(View.VISIBLE);
+                                flGrade.setVisibility(View.VISIBLE);
                             }
                             tabLayout.getTabAt(0).select();
                         }

@@ -85,7 +85,8 @@ public class ShareImageUtil {
     }
 
     /**
-     * The MediaStore content Uri of a video file, inserting it when it is not indexed yet.
+     * The MediaStore content Uri of a video file, inserting it when it is not indexed yet; null
+     * for a missing file.
      */
     public static Uri getVideoContentUri(Context context, File videoFile) {
         String path = videoFile.getAbsolutePath();
@@ -96,6 +97,7 @@ public class ShareImageUtil {
                 return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getLong(0)));
             }
         }
+        if (!videoFile.exists()) return null;
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DATA, path);
         return resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);

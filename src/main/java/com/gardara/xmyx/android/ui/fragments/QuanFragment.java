@@ -170,7 +170,6 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
         tabLayout.addTab(tabLayout.newTab().setText("分享素材"));
         tabLayout.addTab(tabLayout.newTab().setText("小猫学院"));
         tabLayout.getTabAt(0).select();
-        getGoodsList();
         adapter = new MaoQuanAdapter(getActivity(), datas, good_cid);
         listView.setAdapter(adapter);
     }
