@@ -319,12 +319,6 @@ public class AccountJobsTest extends AppTest {
         return resp;
     }
 
-    private static Intent awaitNextStarted() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     /** The request's answer through ResponseObserver: "ok " + data as JSON, or "code msg". */
     @SuppressWarnings("unchecked")
     private static String call(Observable<?> request) {

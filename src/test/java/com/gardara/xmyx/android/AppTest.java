@@ -1,6 +1,8 @@
 package com.gardara.xmyx.android;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +33,8 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.schedulers.Schedulers;
 import stubserver.BackendServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,9 +70,14 @@ public abstract class AppTest {
         server.reset();
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
-        Field login = AlibcLogin.class.getDeclaredField("login");
-        login.setAccessible(true);
-        login.set(AlibcLogin.getInstance(), false);
+        setTaobaoLogin(false);
+    }
+
+    /** Sets the Taobao login stand-in's state, as its showLogin would. */
+    protected static void setTaobaoLogin(boolean login) throws Exception {
+        Field field = AlibcLogin.class.getDeclaredField("login");
+        field.setAccessible(true);
+        field.set(AlibcLogin.getInstance(), login);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -93,6 +102,27 @@ public abstract class AppTest {
     /** The next activity the app asked to start, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits for the next activity the app asks to start. */
+    protected static Intent awaitNextStarted() {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** The next started intent, checked to open the given screen. */
+    protected static Intent started(Class<?> type) {
+        Intent next = nextStarted();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The text on the clipboard, or null. */
+    protected static String clip() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText().toString() : null;
     }
 
     /** Signs in as the saved login does: a type-4 login with the user's access token. */

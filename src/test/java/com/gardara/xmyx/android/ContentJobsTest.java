@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -28,7 +27,6 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.gardara.xmyx.android.launch.AppRunner;
 import com.gardara.xmyx.android.ui.GoodsDetailNewActivity;
 import com.gardara.xmyx.android.ui.MainActivity;
@@ -389,21 +387,10 @@ public class ContentJobsTest extends AppTest {
         throw new AssertionError("no tab " + title);
     }
 
-    private static Intent started(Class<? extends Activity> type) {
-        Intent intent = nextStarted();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Taps a view in a later frame than the last tap, as a user does. */
     private static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
-    }
-
-    private static String clip() {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private static void awaitToast(String text) {
@@ -413,9 +400,7 @@ public class ContentJobsTest extends AppTest {
     /** Signed in, and logged in to Taobao as the TBDialog's login does. */
     private static void taobaoUser(String token) throws Exception {
         signIn(token);
-        Field login = AlibcLogin.class.getDeclaredField("login");
-        login.setAccessible(true);
-        login.set(AlibcLogin.getInstance(), true);
+        setTaobaoLogin(true);
     }
 
     /** Records every script a web view runs and lets its pages load (ShadowWebView keeps only the last script and fires no page callbacks by default). */

@@ -60,7 +60,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,7 +132,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(AppRunner.showingDialog() instanceof TBDialog);
         tapIn(AppRunner.showingDialog(), R.id.tv_action);
         assertTrue(AlibcLogin.getInstance().isLogin());
-        assertEquals(AUTH, awaitStarted().getDataString());
+        assertEquals(AUTH, awaitNextStarted().getDataString());
     }
 
     @Test
@@ -289,9 +288,9 @@ public class HomeJobsTest extends AppTest {
         taobaoAd.performClick();
         assertNull(nextStarted());
         tapIn(AppRunner.showingDialog(), R.id.tv_action);
-        assertEquals(AUTH, awaitStarted().getDataString());
+        assertEquals(AUTH, awaitNextStarted().getDataString());
         taobaoAd.performClick();
-        assertEquals(AUTH, awaitStarted().getDataString());
+        assertEquals(AUTH, awaitNextStarted().getDataString());
 
         EventBus.getDefault().post(new LoginSuccessEvent(signIn("token-1002")));
         taobaoAd.performClick();
@@ -360,20 +359,7 @@ public class HomeJobsTest extends AppTest {
         EditText input = search.findViewById(R.id.et_input);
         input.setText(word);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        return awaitStarted();
-    }
-
-    private static Intent started(Class<?> type) {
-        Intent next = nextStarted();
-        assertNotNull(next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static Intent awaitStarted() {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = nextStarted()) != null);
-        return next[0];
+        return awaitNextStarted();
     }
 
     private static List<String> titles(ListView rows) {
@@ -456,11 +442,5 @@ public class HomeJobsTest extends AppTest {
             count += type.isInstance(dialog) ? 1 : 0;
         }
         return count;
-    }
-
-    private static void setTaobaoLogin(boolean login) throws Exception {
-        Field field = AlibcLogin.class.getDeclaredField("login");
-        field.setAccessible(true);
-        field.set(AlibcLogin.getInstance(), login);
     }
 }

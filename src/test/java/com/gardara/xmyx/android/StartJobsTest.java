@@ -37,12 +37,10 @@ public class StartJobsTest extends AppTest {
         assertEquals("13800000001", AppContext.getInstance().getUserModel().getUser().getPhone());
 
         AppRunner.showingDialog().findViewById(R.id.tv_action).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = nextStarted()) != null);
-        assertEquals(MediationSplashActivity.class.getName(), next[0].getComponent().getClassName());
-        start(MediationSplashActivity.class, next[0]);
-        await(() -> (next[0] = nextStarted()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = awaitNextStarted();
+        assertEquals(MediationSplashActivity.class.getName(), next.getComponent().getClassName());
+        start(MediationSplashActivity.class, next);
+        assertEquals(MainActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
         assertTrue(AppContext.getSpUtils().getBoolean("tip", false));
     }
 

@@ -84,15 +84,7 @@ public final class AppRunner {
     /** The next activity the app asked to start, brought up, or null. */
     public static Activity startNext() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || intent.getComponent() == null) {
-            return null;
-        }
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return intent == null || intent.getComponent() == null ? null : bringUp(intent);
     }
 
     /** Starts the launcher activity from the manifest. */
@@ -100,6 +92,10 @@ public final class AppRunner {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return bringUp(intent);
+    }
+
+    private static Activity bringUp(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
