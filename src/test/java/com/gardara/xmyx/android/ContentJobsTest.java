@@ -54,9 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -79,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 17 to 22: the 小猫学院 page and its JS bridge, 验货 material, the H5 page with the user's
  * token, videos, the task center with its rewards, and inviting friends.
  */
-@Config(shadows = {ContentJobsTest.Page.class, ContentJobsTest.LegacyStorageRequest.class})
+@Config(shadows = ContentJobsTest.Page.class)
 public class ContentJobsTest extends AppTest {
 
     private static final String HOST = "http://localhost:18086/files/";
@@ -141,8 +139,20 @@ public class ContentJobsTest extends AppTest {
         assertEquals("券后购买", text(yanhuo, R.id.tv_q_type));
 
         click(yanhuo, R.id.tv_pyq_copy);
-        assertEquals("<p>验货口红一支，颜色正，质地好。</p>", clip());
+        assertEquals("验货口红一支，颜色正，质地好。", clip().trim());
         awaitToast("复制成功");
+        // Each list has a video row before its image: the viewer opens on that image, the first of the list's images.
+        AdapterView<?> rows = yanhuo.findViewById(R.id.yanhuo_listview);
+        View row = rows.getAdapter().getView(1, null, rows);
+        row.findViewById(R.id.tv_yanhuo_copy).performClick();
+        assertEquals("膏体细腻，不拔干。", clip().trim());
+        row.findViewById(R.id.iv_yanhuo).performClick();
+        assertEquals(0, started(ImageViewPagerActivity.class).getIntExtra("position", -1));
+        AdapterView<?> comments = yanhuo.findViewById(R.id.gr_comment);
+        comments.getAdapter().getView(1, null, comments).findViewById(R.id.iv_yanhuo_common).performClick();
+        Intent viewer = started(ImageViewPagerActivity.class);
+        assertEquals(Arrays.asList(HOST + "g_pink.png"), viewer.getStringArrayListExtra("urlList"));
+        assertEquals(0, viewer.getIntExtra("position", -1));
 
         click(yanhuo, R.id.iv_market);
         Activity player = AppRunner.startNext();
@@ -418,23 +428,6 @@ public class ContentJobsTest extends AppTest {
         protected void evaluateJavascript(String script, ValueCallback<String> callback) {
             scripts.add(script);
             super.evaluateJavascript(script, callback);
-        }
-    }
-
-    /**
-     * The app targets SDK 28, so it keeps legacy storage and may download into any public folder;
-     * the shadow allows only the standard ones (the rule for apps on scoped storage).
-     */
-    @Implements(DownloadManager.Request.class)
-    public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
-        @RealObject
-        DownloadManager.Request request;
-
-        @Implementation
-        protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-            File dir = Environment.getExternalStoragePublicDirectory(dirType);
-            dir.mkdirs();
-            return request.setDestinationUri(Uri.fromFile(new File(dir, subPath)));
         }
     }
 }

@@ -312,6 +312,15 @@ public class GoodsJobsTest extends AppTest {
         click(post.findViewById(R.id.ll_goods_info));
         assertEquals("10001", nextStarted().getStringExtra("id"));
 
+        // Paged to the end, then back from 分享素材: the first page again.
+        assertTrue(((SmartRefreshLayout) page.findViewById(R.id.smartRefresh)).autoLoadMore());
+        await(() -> posts.getCount() == 12);
+        TabLayout tabs = page.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        await(() -> posts.getCount() == 10 && posts.getAdapter().getItem(0) instanceof SalutationListModel.SalutationBean);
+        tabs.getTabAt(0).select();
+        await(() -> posts.getCount() == 10 && !(posts.getAdapter().getItem(0) instanceof SalutationListModel.SalutationBean));
+
         click(chip(page, 2));
         await(() -> posts.getCount() == 2);
         assertEquals("手撕面包 整箱", text(row(posts, 0), R.id.tv_goods_title));

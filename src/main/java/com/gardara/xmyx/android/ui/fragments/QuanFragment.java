@@ -127,6 +127,7 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
                     progressBar.setVisibility(View.GONE);
                     ll_activity_tabbar_content.removeAllViews();
                     good_cid = "1";
+                    page = 1;
                     if (datas != null) {
                         datas.clear();
                     }
@@ -141,6 +142,7 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
                     progressBar.setVisibility(View.GONE);
                     ll_activity_tabbar_content.removeAllViews();
                     sal_cid = "1";
+                    sa_page = 1;
                     if (sa_datas != null) {
                         sa_datas.clear();
                     }

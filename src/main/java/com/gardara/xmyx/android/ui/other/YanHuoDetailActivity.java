@@ -248,7 +248,7 @@ public class YanHuoDetailActivity extends BaseActivity implements OnRefreshLoadM
             tv_market_copy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtil.copy(yanHuoGoodsDetail.getMarket_content(), YanHuoDetailActivity.this);
+                    AppUtil.copy(AppUtil.getHtmlTextString(yanHuoGoodsDetail.getMarket_content()), YanHuoDetailActivity.this);
                     AppContext.getInstance().showToast("复制成功");
                 }
             });
@@ -332,7 +332,7 @@ public class YanHuoDetailActivity extends BaseActivity implements OnRefreshLoadM
             tv_pyq_copy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppUtil.copy(yanHuoGoodsDetail.getPyq_content(), YanHuoDetailActivity.this);
+                    AppUtil.copy(AppUtil.getHtmlTextString(yanHuoGoodsDetail.getPyq_content()), YanHuoDetailActivity.this);
                     AppContext.getInstance().showToast("复制成功");
                 }
             });
@@ -532,6 +532,7 @@ public class YanHuoDetailActivity extends BaseActivity implements OnRefreshLoadM
                     public void onClick(View v) {
 
                         ArrayList<String> imgList = new ArrayList<>();
+                        int index = 0;
 
                         // The viewer gets only the image-type entries ("1"). Video entries are
                         // left out of the list.
@@ -539,11 +540,12 @@ public class YanHuoDetailActivity extends BaseActivity implements OnRefreshLoadM
                             String type = datas.get(i).getType();
                             String img_url = datas.get(i).getYanhuo_img();
                             if (type.equals("1")) {
+                                if (i == position) index = imgList.size();
                                 imgList.add(img_url);
                             }
                         }
 
-                        showImgList(imgList, position);
+                        showImgList(imgList, index);
 
                     }
                 });
@@ -572,7 +574,7 @@ public class YanHuoDetailActivity extends BaseActivity implements OnRefreshLoadM
                 holder.tvYanhuocopy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtil.copy(bean.getYanhuo_comment(), context);
+                        AppUtil.copy(AppUtil.getHtmlTextString(bean.getYanhuo_comment()), context);
                         AppContext.getInstance().showToast("复制成功");
                     }
                 });
@@ -684,6 +686,7 @@ public class YanHuoDetailActivity extends BaseActivity implements OnRefreshLoadM
                     public void onClick(View v) {
 
                         ArrayList<String> imgList = new ArrayList<>();
+                        int index = 0;
 
                         for (int i = 0; i < datas.size(); i++) {
                             String type;
@@ -700,11 +703,12 @@ public class YanHuoDetailActivity extends BaseActivity implements OnRefreshLoadM
                             }
 
                             if (type.equals("1")) {
+                                if (i == position) index = imgList.size();
                                 imgList.add(img_url);
                             }
                         }
 
-                        showImgList(imgList, position);
+                        showImgList(imgList, index);
 
                     }
                 });
