@@ -46,9 +46,9 @@ public class WXBindPhoneActivity extends BaseActivity implements View.OnClickLis
         // Registered so that any LoginSuccessEvent closes this screen, including the one request()
         // posts itself.
         EventBus.getDefault().register(this);
-        // The launching Intent must carry extras with "token", or getExtras() yields null here;
-        // this token is forwarded to InviteActivity and to regist.
-        token=getIntent().getExtras().getString("token");
+        // The "token" extra is forwarded to InviteActivity and to regist; SMSLoginActivity
+        // starts without one.
+        token=getIntent().getStringExtra("token");
         tvGetCode = (TextView) findViewById(R.id.tv_get_code);
         tvGetCode.setOnClickListener(this);
         etPhone = (EditText) findViewById(R.id.et_phone);
@@ -201,7 +201,7 @@ public class WXBindPhoneActivity extends BaseActivity implements View.OnClickLis
                 });
     }
 
-    private void request(String phone, String code) {
+    protected void request(String phone, String code) {
         NetRequest.getInstance().regist(phone, code, "888888",token).
                 compose(Transformer.switchSchedulers(this)).
                 subscribe(new ResponseObserver<UserModel>() {
