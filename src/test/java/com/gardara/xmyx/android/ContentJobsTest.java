@@ -45,6 +45,7 @@ import com.gardara.xmyx.android.video.activity.VideoListActivity;
 import com.gardara.xmyx.android.video.activity.VideoMainActivity;
 import com.gardara.xmyx.android.video.activity.VideoPlayActivity;
 import com.gardara.xmyx.android.widget.DownloadProgressDialog;
+import com.gardara.xmyx.android.widget.ShareDialog;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -103,7 +104,7 @@ public class ContentJobsTest extends AppTest {
         }
         ((TabLayout) quan.getView().findViewById(R.id.tab_layout)).getTabAt(2).select();
         WebView page = (WebView) ((ViewGroup) quan.getView().findViewById(R.id.myWeb)).getChildAt(0);
-        assertEquals("http://h5.shop.example/college.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://h5.shop.example/college.html", shadowOf(page).getLastLoadedUrl());
         Object bridge = shadowOf(page).getJavascriptInterface("android");
 
         js(bridge, "jumpGoodsDetail", "10001");
@@ -126,6 +127,23 @@ public class ContentJobsTest extends AppTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_save).getVisibility());
         sheet.findViewById(R.id.tv_qq).performClick();
         awaitToast("分享失败: QQ未安装");
+
+        // A link to another site opens in the browser, not in the bridged page.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/a.html"));
+        assertEquals("https://h5.shop.example/college.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://other.example/a.html", nextStarted().getDataString());
+        // Showing the page again replaces its WebView.
+        TabLayout tabs = quan.getView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(2).select();
+        assertEquals(1, ((ViewGroup) quan.getView().findViewById(R.id.myWeb)).getChildCount());
+        // A sheet opened twice with the caller's list leaves that list as it was.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        ArrayList<String> images = new ArrayList<>(Arrays.asList(HOST + "poster_1.png"));
+        ShareDialog twice = new ShareDialog();
+        twice.initShareDialog(main, images, "");
+        twice.initShareDialog(main, images, "");
+        assertEquals(1, images.size());
     }
 
     @Test

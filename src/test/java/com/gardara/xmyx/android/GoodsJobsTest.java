@@ -371,7 +371,9 @@ public class GoodsJobsTest extends AppTest {
 
         assertTrue(((SmartRefreshLayout) page.findViewById(R.id.smartRefresh)).autoLoadMore());
         await(() -> rows.getCount() == 12);
-        click(chip(page, 1));
+        chip(page, 1).performClick();
+        // The list is cleared for the chip; a layout (here a move) before its posts return must not fail.
+        rows.layout(rows.getLeft(), rows.getTop() + 1, rows.getRight(), rows.getBottom() + 1);
         await(() -> rows.getCount() == 2);
         assertEquals("晚安，好梦。", text(row(rows, 0), R.id.tv_goods_sale_desc).trim());
     }

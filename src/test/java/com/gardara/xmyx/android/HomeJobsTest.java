@@ -60,6 +60,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,6 +108,26 @@ public class HomeJobsTest extends AppTest {
         assertEquals(4, ((ViewGroup) ads.getChildAt(0)).getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_list).getVisibility());
         assertEquals(FIRST, titles(home.findViewById(R.id.listview)).get(0));
+    }
+
+    @Test
+    public void aPopupRegionWithoutImagesShowsNoPopupAndTheRestStillLoads() throws Exception {
+        File data = Files.createTempDirectory("xmyx-data").toFile();
+        for (String name : new String[]{"goods.json", "users.json", "content.json"}) {
+            String json = new String(Files.readAllBytes(Paths.get("stubs/server/data", name)), StandardCharsets.UTF_8);
+            json = json.replace("{\"img_url\": \"/files/popup.png\", \"jump_url\": {\"type\": 6, \"content\": \"hot\"}}", "");
+            Files.write(new File(data, name).toPath(), json.getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("xmyx.server.data", data.getPath());
+        try {
+            server.reset();
+            View home = homeView();
+            assertNull(AppRunner.showingDialog());
+            assertEquals(2, ((ViewGroup) home.findViewById(R.id.ll_ads2)).getChildCount());
+        } finally {
+            System.clearProperty("xmyx.server.data");
+            server.reset();
+        }
     }
 
     @Test
@@ -285,6 +309,10 @@ public class HomeJobsTest extends AppTest {
         started(SwitchLoginActivity.class);
 
         EventBus.getDefault().post(new LoginSuccessEvent(signIn("token-1001")));
+        // The goods are cleared for the new user; a layout (here a move) before they return must
+        // not fail.
+        ListView rows = home.findViewById(R.id.listview);
+        rows.layout(rows.getLeft(), rows.getTop() + 1, rows.getRight(), rows.getBottom() + 1);
         taobaoAd.performClick();
         assertNull(nextStarted());
         tapIn(AppRunner.showingDialog(), R.id.tv_action);

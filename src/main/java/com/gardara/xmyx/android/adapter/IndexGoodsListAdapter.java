@@ -90,15 +90,15 @@ public class IndexGoodsListAdapter extends BaseAdapter {
             viewHolder.tvGoodsDesc.setText(goodsBean.getSales());
         }
 
-        // is_coupon "0" means discount pricing: the label is "折后" and the rate is shown as "折".
-        // Any other value means coupon pricing: the label is "券后" and the amount is shown as "元券".
+        // is_coupon "0" means discount pricing: the label is "折后" and the badge (its rate in "折")
+        // is hidden, as on every goods view. Any other value means coupon pricing: the label is
+        // "券后" and the amount is shown as "元券".
         // getIs_coupon must not be null.
         viewHolder.tvGoodsType.setText(goodsBean.getIs_coupon().equals("0") ? "折后" : "券后");
         viewHolder.tvNewPrice.setText("¥" + goodsBean.getCprice());
         viewHolder.tvOldPrice.setText("¥" + goodsBean.getOprice());
-        // The original price is struck through. This is set on every bind since the paint belongs
-        // to the recycled view.
-        viewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The original price is struck through, on top of the paint's other flags.
+        viewHolder.tvOldPrice.setPaintFlags(viewHolder.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.tvGoodsTypeDesc.setVisibility(goodsBean.getIs_coupon().equals("0") ? View.GONE : View.VISIBLE);
         viewHolder.tvGoodsTypeDesc.setText(goodsBean.getIs_coupon().equals("0") ? (goodsBean.getZhe_rate() + "折") : (goodsBean.getCoupon_amount() + "元券"));
         // The tips line is hidden when tips are null or empty.

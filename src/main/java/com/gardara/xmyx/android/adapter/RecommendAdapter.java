@@ -77,9 +77,8 @@ public class RecommendAdapter extends BaseAdapter {
 
         holder.tvGoodsNewPrice.setText("¥" + bean.getCprice());
         holder.tvGoodsOldPrice.setText("¥" + bean.getOprice());
-        // The flag is set on the TextView's own paint, so a recycled row keeps it. Every row shows
-        // the old price struck through.
-        holder.tvGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Every row shows the old price struck through, on top of the paint's other flags.
+        holder.tvGoodsOldPrice.setPaintFlags(holder.tvGoodsOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // With is_coupon 0 this view is hidden, so only the coupon form is ever seen, e.g.
         // coupon_amount 10 shows "10元券".

@@ -56,9 +56,8 @@ public class PicView extends LinearLayout {
         tvTitle.setText(shareModel.getTitle());
         tvNewPrice.setText("¥"+shareModel.getCprice());
         tvOldPrice.setText("¥"+shareModel.getAprice());
-        // setFlags overwrites the whole flag set with strike-through, rather than adding it to the
-        // existing flags.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvYHQ.setText(shareModel.getCoupon_amount()+"元优惠券");
         // The QR code encodes the short URL as a 350 x 350 pixel bitmap.
         Bitmap bitmapQR = AppUtil.generateBitmap(shareModel.getShort_url(), 350, 350);

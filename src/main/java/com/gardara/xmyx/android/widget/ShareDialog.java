@@ -61,13 +61,11 @@ public class ShareDialog {
             return;
         }
 
-        // clear() empties the list held from the previous call. If the caller passes that same
-        // list again, it is emptied before it is stored.
+        // The dialog keeps its own copy of the caller's list, replacing the previous call's.
         this.imgUrlListOpt.clear();
-        // The caller's list is kept by reference, so later changes to it reach the share and save
-        // actions.
-        this.imgUrlListOpt = imgUrlListOpt;
+        this.imgUrlListOpt.addAll(imgUrlListOpt);
         Kdescription = description;
+        isWebPage = false;
 
         initDialog();
 
@@ -76,8 +74,9 @@ public class ShareDialog {
     public void initShareDialogNoCheck(Context context, ArrayList<String> imgUrlListOpt, String description) {
         this.context = context;
         this.imgUrlListOpt.clear();
-        this.imgUrlListOpt = imgUrlListOpt;
+        this.imgUrlListOpt.addAll(imgUrlListOpt);
         Kdescription = description;
+        isWebPage = false;
 
         initDialog();
     }
@@ -89,8 +88,7 @@ public class ShareDialog {
         this.webPageTitle = webPageTitle;
         this.webPagePicUrl = webPagePicUrl;
 
-        // Nothing here sets isWebPage back to false. After one web-page call, later image calls on
-        // this instance still share the web page.
+        // The image calls set isWebPage back to false.
         isWebPage = true;
 
         initDialog();

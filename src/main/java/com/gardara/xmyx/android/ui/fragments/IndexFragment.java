@@ -170,7 +170,8 @@ public class IndexFragment extends BaseFragment implements AdapterView.OnItemCli
                             for (int i = 0, len = data.getAds().size(); i < len; i++) {
                                 ADSModel.AdsBean bean = data.getAds().get(i);
                                 // Type 0 fills the banner. Type -1 is a popup showing its first
-                                // image. Any other type becomes a row of images through addView.
+                                // image, if it has one. Any other type becomes a row of images
+                                // through addView.
                                 int type = Integer.valueOf(bean.getType());
                                 if (type == 0) {
                                     int size = bean.getRegion().getImages().size();
@@ -188,7 +189,7 @@ public class IndexFragment extends BaseFragment implements AdapterView.OnItemCli
                                 } else {
 
                                     if (type == -1) {
-                                        if (!isRefresh) {
+                                        if (!isRefresh && bean.getRegion().getImages().size() > 0) {
                                             AdsDialog dialog = AdsDialog.getInstance(getActivity());
                                             // Only the first image is shown, and only its jump
                                             // target is used.
@@ -384,16 +385,16 @@ public class IndexFragment extends BaseFragment implements AdapterView.OnItemCli
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // verticalOffset is 0 when expanded and negative while collapsing, and its
-                // magnitude is used directly as alpha. Example with totalScrollRange 200 and
+                // magnitude is used as alpha, capped at 255. Example with totalScrollRange 200 and
                 // offset -60: 60 <= 100, so the search toolbar shows, its mask alpha is 120 and
                 // the big mask alpha is 60.
                 int finalValue = Math.abs(verticalOffset);
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
-                int tempColor = Color.argb(finalValue, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
-                int tempColor1 = Color.argb(2 * finalValue, Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+                int tempColor = Color.argb(Math.min(finalValue, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+                int tempColor1 = Color.argb(Math.min(2 * finalValue, 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
                 // Clamped at 0. Example at offset -150: the small toolbar shows with mask alpha
                 // 2*(200-150)=100, fading to 0 at full collapse.
-                int tempColor2 = Color.argb(2 * (totalScrollRange - finalValue < 0 ? 0 : totalScrollRange - finalValue), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
+                int tempColor2 = Color.argb(Math.min(2 * (totalScrollRange - finalValue < 0 ? 0 : totalScrollRange - finalValue), 255), Color.red(mMaskColor), Color.green(mMaskColor), Color.blue(mMaskColor));
                 // Over the first half of the collapse the search toolbar shows; past the midpoint
                 // the small toolbar replaces it.
                 if (finalValue <= totalScrollRange / 2) {
@@ -498,6 +499,7 @@ public class IndexFragment extends BaseFragment implements AdapterView.OnItemCli
         model = event.model;
         page = 1;
         datas.clear();
+        adapter.notifyDataSetChanged();
         getGoodsList();
 
     }

@@ -2,6 +2,7 @@ package com.gardara.xmyx.android.ui.fragments;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
@@ -186,6 +187,10 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
         NetRequest.getInstance().maoQuanGoodsList(good_cid, page).compose(Transformer.switchSchedulers()).subscribe(new ResponseObserver<MaoQuanGoodsListModel>() {
             @Override
             public void onSuccess(MaoQuanGoodsListModel data) {
+                // A response for a tab left meanwhile is dropped.
+                if (currPos != 0) {
+                    return;
+                }
                 if (data != null) {
                     if (good_cid.equals("1")) {
                         cats.clear();
@@ -223,6 +228,10 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
         NetRequest.getInstance().maoQuanSalutationList(sal_cid, sa_page).compose(Transformer.switchSchedulers()).subscribe(new ResponseObserver<SalutationListModel>() {
             @Override
             public void onSuccess(SalutationListModel data) {
+                // A response for a tab left meanwhile is dropped.
+                if (currPos != 1) {
+                    return;
+                }
                 if (data != null) {
                     if (sal_cid.equals("1")) {
                         cats.clear();
@@ -320,6 +329,7 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
                     sal_cid = mCurrentCheckedRadioButtonTag;
                     sa_page = 1;
                     sa_datas.clear();
+                    sa_adapter.notifyDataSetChanged();
                     getSalutationList();
                 }
             }
@@ -343,11 +353,13 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
         if (currPos == 0) {
             page = 1;
             datas.clear();
+            adapter.notifyDataSetChanged();
             hs_activity_tabbar.smoothScrollTo(0, 0);
             getGoodsList();
         } else if (currPos == 1) {
             sa_page = 1;
             sa_datas.clear();
+            sa_adapter.notifyDataSetChanged();
             hs_activity_tabbar.smoothScrollTo(0, 0);
             getSalutationList();
         } else {
@@ -356,16 +368,21 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
     }
 
     private void init() {
+        // Each load replaces the page's WebView, so the old one is taken out and destroyed.
+        if (mWebView != null) {
+            ll_MyWebView.removeView(mWebView);
+            mWebView.destroy();
+        }
         mWebView = new WebView(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mWebView.setLayoutParams(params);
-        mWebView.loadUrl("http://h5.shop.example/college.html");// 设置加载进来的页面
+        mWebView.loadUrl("https://h5.shop.example/college.html");// 设置加载进来的页面
         ll_MyWebView.addView(mWebView);
         mWebView.setVerticalScrollBarEnabled(false);
         webSettings = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setJavaScriptEnabled(true);
@@ -400,7 +417,11 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
     private class MyWebViewClient extends WebViewClient {
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
+            // The bridge is for the college's own pages; links to other sites open in the browser.
+            if (!"h5.shop.example".equals(Uri.parse(url).getHost())) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }
