@@ -188,6 +188,9 @@ public class ContentJobsTest extends AppTest {
         assertEquals("10018", started(ShareActivity.class).getStringExtra("id"));
         click(yanhuo, R.id.ll_2buy);
         assertEquals(Uri.parse("https://uland.taobao.example/coupon/edetail?itemId=10018"), nextStarted().getData());
+        ((YanHuoDetailActivity) yanhuo).onRefresh((SmartRefreshLayout) yanhuo.findViewById(R.id.smartRefreshLayout)); // pulled
+        assertEquals(0, rows.getCount()); // the old rows go at once
+        await(() -> rows.getCount() > 0);
     }
 
     @Test
@@ -217,6 +220,10 @@ public class ContentJobsTest extends AppTest {
 
         js(shadowOf(inner(page)).getJavascriptInterface("android"), "jumpInvite");
         started(ShareInviteActivity.class);
+
+        inner(page).loadUrl("http://h5.shop.example/college.html"); // a link on the page leads to another site
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(storage("token-1001"), Page.scripts); // which gets no token
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.gardara.xmyx.android.ui.MainActivity;
 import com.gardara.xmyx.android.ui.account.SwitchLoginActivity;
 import com.gardara.xmyx.android.ui.fragments.QuanFragment;
 import com.gardara.xmyx.android.ui.other.AuthorizeActivity;
+import com.gardara.xmyx.android.ui.other.CategoryActivity;
 import com.gardara.xmyx.android.ui.other.CommonGoodsListActivity;
 import com.gardara.xmyx.android.ui.other.ImageViewPagerActivity;
 import com.gardara.xmyx.android.ui.other.SearchResultActivity;
@@ -100,6 +101,9 @@ public class GoodsJobsTest extends AppTest {
         assertEquals("碎花连衣裙 夏季新款法式收腰", text(row(goods, 0), R.id.tv_goods_title));
         goods.performItemClick(null, 1, 1);
         assertEquals("10002", nextStarted().getStringExtra("id"));
+        ((CategoryActivity) category).onRefresh((SmartRefreshLayout) category.findViewById(R.id.refresh)); // pulled
+        assertEquals(0, goods.getCount()); // the old rows go at once
+        await(() -> goods.getCount() == 10);
     }
 
     @Test
@@ -138,6 +142,9 @@ public class GoodsJobsTest extends AppTest {
         await(() -> goods.getCount() == 13);
         goods.performItemClick(null, 12, 12);
         assertEquals("10028", nextStarted().getStringExtra("id"));
+        list.onRefresh(refresh); // pulled
+        assertEquals(0, goods.getCount()); // the old rows go at once
+        await(() -> goods.getCount() == 10);
     }
 
     @Test

@@ -166,7 +166,7 @@ public class GoodsDetailNewActivity extends BaseActivity implements AdapterView.
                 // onScrollChanged and moving the tab indicator mid-animation.
                 isScroll = false;
                 int position = tab.getPosition();
-                if (position <= views.size()) {
+                if (position < views.size()) {
                     // Tab index is used as an index into views, so tab order has to match goods,
                     // detail, recommend.
                     int top = views.get(position).getTop();
@@ -200,11 +200,11 @@ public class GoodsDetailNewActivity extends BaseActivity implements AdapterView.
             @Override
             public void onScrollChanged(int x, int y, int oldX, int oldY) {
                 if (isScroll) {
-                    // Walks sections from last to first and picks the first whose top, less 10px,
-                    // is above y. With tops 0, 1200 and 2600, y = 1195 gives 1195 > 1190, so
-                    // section 1.
+                    // Walks the shown sections from last to first and picks the first whose top,
+                    // less 10px, is above y. With tops 0, 1200 and 2600, y = 1195 gives
+                    // 1195 > 1190, so section 1.
                     for (int i = titles.length - 1; i >= 0; i--) {
-                        if (y > views.get(i).getTop() - 10) {
+                        if (views.get(i).getParent() != null && y > views.get(i).getTop() - 10) {
                             setScrollPos(i);
                             return;
                         }
@@ -282,6 +282,8 @@ public class GoodsDetailNewActivity extends BaseActivity implements AdapterView.
                         if (model.getGoods() != null && model.getGoods().size() > 0) {
                             //添加推荐
                             tabLayout.addTab(tabLayout.newTab().setText("推荐"));
+                            // A reload whose detail request failed kept the old sections, this one too.
+                            llContainer.removeView(recommend);
                             llContainer.addView(recommend);
                             datas.clear();
                             datas.addAll(model.getGoods());
@@ -292,6 +294,7 @@ public class GoodsDetailNewActivity extends BaseActivity implements AdapterView.
                                 tabLayout.getTabAt(0).select();
                             }
                         }
+                        disLoading();
                     }
 
                     @Override
@@ -364,8 +367,7 @@ public class GoodsDetailNewActivity extends BaseActivity implements AdapterView.
         tvGradeTip.setText(model.getUpgrade_tips().getText());
         tvNewPrice.setText("¥" + model.getCprice());
         tvOldPrice.setText("¥" + model.getOprice());
-        // setFlags replaces the whole paint flag set with strike-through alone.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvGoodsSales.setText("月销：" + model.getSales());
         // Shop block is hidden when either shop_info or its score list is missing.
         llShopInfo.setVisibility(model.getShop_info() == null || model.getShop_info().getShop_score() == null ? View.GONE : View.VISIBLE);

@@ -3,6 +3,7 @@ package com.gardara.xmyx.android.ui.other;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -32,6 +33,8 @@ import java.util.ArrayList;
 
 public class AuthorizeActivity extends BaseActivity {
     private String url = "";
+    /** Whether the page shown is the one this screen was opened with (same scheme, host and port). */
+    private volatile boolean ownPage;
     private WebView webView;
     LinearLayout llEmpty;
     ProgressBar progressBar;
@@ -55,7 +58,7 @@ public class AuthorizeActivity extends BaseActivity {
         webView.setVerticalScrollBarEnabled(false);
         WebSettings webSettings;
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings = webView.getSettings();
 
@@ -100,13 +103,18 @@ public class AuthorizeActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 progressBar.setVisibility(View.GONE);
-                writeData();
+                if (ownPage) {
+                    writeData();
+                }
                 super.onPageFinished(webView, s);
             }
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 progressBar.setVisibility(View.VISIBLE);
+                // The token and the bridge are for that page only, not for one a link leads to.
+                ownPage = TextUtils.equals(Uri.parse(s).getScheme(), Uri.parse(url).getScheme())
+                        && TextUtils.equals(Uri.parse(s).getAuthority(), Uri.parse(url).getAuthority());
                 super.onPageStarted(webView, s, bitmap);
             }
 
@@ -154,6 +162,7 @@ public class AuthorizeActivity extends BaseActivity {
 
     @JavascriptInterface
     public void jumpInvite() {
+        if (!ownPage) return;
         startActivity(new Intent(this, ShareInviteActivity.class));
     }
 
@@ -165,6 +174,7 @@ public class AuthorizeActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void jumpArticleDetail(String url, String title) {
+        if (!ownPage) return;
         Intent intent = new Intent(this, AuthorizeActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
@@ -178,6 +188,7 @@ public class AuthorizeActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void jumpGoodsDetail(String goodsId) {
+        if (!ownPage) return;
         Intent intent = new Intent(this, GoodsDetailNewActivity.class);
         intent.putExtra("id", goodsId);
         startActivity(intent);
@@ -190,6 +201,7 @@ public class AuthorizeActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void jumpYanHuoDetail(String itemId) {
+        if (!ownPage) return;
         Intent intent = new Intent(this, YanHuoDetailActivity.class);
         intent.putExtra("itemid", itemId);
         startActivity(intent);
@@ -200,6 +212,7 @@ public class AuthorizeActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void jumpCommonGoodsList(String type, String adsType, String tittle) {
+        if (!ownPage) return;
         Intent intent = new Intent(this, CommonGoodsListActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("adsType", adsType);
@@ -209,6 +222,7 @@ public class AuthorizeActivity extends BaseActivity {
 
     @JavascriptInterface
     public void jumpToBuy(String couponUrl, String extra) {
+        if (!ownPage) return;
 
         if (AppUtil.isXmLoginAndAlibcLoginAndAliAuth(this)) {
             if (TextUtils.isEmpty(couponUrl)) {
@@ -221,6 +235,7 @@ public class AuthorizeActivity extends BaseActivity {
 
     @JavascriptInterface
     public void jumpToShare(String shareUrl, String shareType, String info, String extra, String icon) {
+        if (!ownPage) return;
 
         if (TextUtils.isEmpty(shareUrl)) {
             AppContext.getInstance().showToast("地址为空");

@@ -76,6 +76,7 @@ public class CategoryActivity extends BaseActivity implements OnRefreshLoadMoreL
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         datas.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getData();
     }

@@ -171,6 +171,7 @@ public class CommonGoodsListActivity extends BaseActivity
                   banner.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
                   // OnBannerClick indexes bannerBeans by banner position. Its order must match the
                   // image list passed to the banner.
+                  bannerBeans.clear();
                   bannerBeans.addAll(bean.getRegion().getImages());
                   List<String> list = new ArrayList<>();
                   for (int j = 0; j < size; j++) {
@@ -353,13 +354,13 @@ public class CommonGoodsListActivity extends BaseActivity
   }
 
   /**
-   * A refresh restarts from page 1 and reloads ads, which then reload goods. The adapter is only
-   * notified once new goods arrive.
+   * A refresh restarts from page 1 and reloads ads, which then reload goods.
    */
   @Override public void onRefresh(RefreshLayout refreshLayout) {
     isRefresh = true;
     page = 1;
     datas.clear();
+    adapter.notifyDataSetChanged();
     llList.setVisibility(View.GONE);
     getCommonGoodsListADS();
   }

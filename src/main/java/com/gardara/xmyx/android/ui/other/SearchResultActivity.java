@@ -218,6 +218,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
         priceDesc = -1;
         yjDesc = -1;
         map.put("key", 1);
+        map.put("sort", 1);
 
         TextView textView = (TextView) view;
         textView.setTextColor(Color.parseColor("#FF3853"));

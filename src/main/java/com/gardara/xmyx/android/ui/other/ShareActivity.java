@@ -319,6 +319,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                         bitmap.recycle();
                     }
                 }
+                response.close();
                 runOnUiThread(new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -378,6 +379,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     AppContext.getInstance().showToast("图片转换失败");
                 }
+                response.close();
                 disLoading();
             }
         });
@@ -436,6 +438,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     AppContext.getInstance().showToast("图片转换失败");
                 }
+                response.close();
                 disLoading();
             }
         });

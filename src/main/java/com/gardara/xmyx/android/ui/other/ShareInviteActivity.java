@@ -70,8 +70,8 @@ public class ShareInviteActivity extends BaseActivity implements ViewPager.OnPag
      */
     private boolean isToast = true;
     /**
-     * Stays empty until onPageSelected fires. The save and share requests are all built from this
-     * value.
+     * Stays empty until the images have loaded. The save and share requests are all built from
+     * this value.
      */
     private String currentUrl="";
     private BottomSheetDialog dialog;
@@ -129,6 +129,10 @@ public class ShareInviteActivity extends BaseActivity implements ViewPager.OnPag
                             // the index actually changes, and that callback is what fills
                             // currentUrl.
                             viewPager.setCurrentItem(1);
+                            // A single image stays on page 0, which is never reported as selected.
+                            if (model.getImg_list().size() == 1) {
+                                currentUrl = model.getImg_list().get(0);
+                            }
                         }
                         disLoading();
                     }
@@ -296,6 +300,7 @@ public class ShareInviteActivity extends BaseActivity implements ViewPager.OnPag
                         bitmap.recycle();
                     }
                 }
+                response.close();
                 runOnUiThread(new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -348,6 +353,7 @@ public class ShareInviteActivity extends BaseActivity implements ViewPager.OnPag
                 } else {
                     AppContext.getInstance().showToast("图片转换失败");
                 }
+                response.close();
                 disLoading();
             }
         });
@@ -379,6 +385,7 @@ public class ShareInviteActivity extends BaseActivity implements ViewPager.OnPag
                 } else {
                     AppContext.getInstance().showToast("图片转换失败");
                 }
+                response.close();
                 disLoading();
             }
         });

@@ -452,6 +452,9 @@ public class YanHuoDetailActivity extends BaseActivity implements OnRefreshLoadM
         // also empties the list view's data until the new response is appended in initViewData.
         // Without the clear, each refresh would append the same entries a second time.
         yanHuoInfoBeanList.clear();
+        if (yanHuoListAdapter != null) {
+            yanHuoListAdapter.notifyDataSetChanged();
+        }
         showLoading();
         getYanHuoDetail();
     }
@@ -571,6 +574,7 @@ public class YanHuoDetailActivity extends BaseActivity implements OnRefreshLoadM
             if (TextUtils.isEmpty(bean.getYanhuo_comment())) {
                 holder.tvYanhuocopy.setVisibility(View.GONE);
             } else {
+                holder.tvYanhuocopy.setVisibility(View.VISIBLE);
                 holder.tvYanhuocopy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
