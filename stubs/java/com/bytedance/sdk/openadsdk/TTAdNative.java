@@ -1,10 +1,13 @@
 /*
  * Stand-in for the ad SDK's TTAdNative (com.bytedance.sdk.openadsdk, not served): delivers a
- * placeholder splash ad and a rewarded ad with no video, on the main looper.
+ * placeholder splash ad and a rewarded ad with no video, on the main looper. With no network the
+ * splash ad fails to load.
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -39,7 +42,12 @@ public class TTAdNative {
 
     public void loadSplashAd(AdSlot adSlot, final CSJSplashAdListener listener, int timeout) {
         final CSJSplashAd ad = new CSJSplashAd(context);
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         handler.post(() -> {
+            if (network == null || !network.isConnected()) {
+                listener.onSplashLoadFail(new CSJAdError(-2, "no network"));
+                return;
+            }
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
         });

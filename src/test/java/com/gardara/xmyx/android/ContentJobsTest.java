@@ -44,8 +44,10 @@ import com.gardara.xmyx.android.ui.task.mediation.RewardMoneyDetailListActivity;
 import com.gardara.xmyx.android.video.activity.VideoListActivity;
 import com.gardara.xmyx.android.video.activity.VideoMainActivity;
 import com.gardara.xmyx.android.video.activity.VideoPlayActivity;
+import com.gardara.xmyx.android.video.model.VideoListInfoModel;
 import com.gardara.xmyx.android.widget.DownloadProgressDialog;
 import com.gardara.xmyx.android.widget.ShareDialog;
+import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -246,7 +248,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void job20_videoFeedPlaysThenAllVideosByCategoryAndAPickedOneLeadsTheFeed() {
+    public void job20_videoFeedPlaysThenAllVideosByCategoryAndAPickedOneLeadsTheFeed() throws Exception {
         AppContext.getInstance().nav(7, "");
         Activity feed = AppRunner.startNext();
         RecyclerView videos = feed.findViewById(R.id.video_main);
@@ -262,9 +264,17 @@ public class ContentJobsTest extends AppTest {
         assertEquals(VideoListActivity.class, all.getClass());
         AdapterView<?> grid = all.findViewById(R.id.listview);
         await(() -> grid.getCount() == 10);
+        SmartRefreshLayout gridRefresh = all.findViewById(R.id.smartRefresh);
+        ((VideoListActivity) all).onRefresh(gridRefresh);
+        assertEquals(0, grid.getCount()); // the grid is told at once that its items are gone
+        await(() -> grid.getCount() == 10);
+        // A page still loading when another tab is picked stays out of that tab's list.
+        ((VideoListActivity) all).onLoadMore(gridRefresh);
+        Thread.sleep(500); // its answer now waits on the main looper
         RadioGroup chips = (RadioGroup) ((ViewGroup) all.findViewById(R.id.ll_activity_tabbar_content)).getChildAt(0);
         assertEquals("美妆", ((TextView) chips.getChildAt(2)).getText().toString());
         chips.getChildAt(2).performClick();
+        assertEquals(0, grid.getCount());
         await(() -> grid.getCount() == 4);
         assertEquals("补水面膜 20片装", text(grid.getAdapter().getView(1, null, grid), R.id.tv_title));
         grid.performItemClick(null, 1, 1);
@@ -273,6 +283,19 @@ public class ContentJobsTest extends AppTest {
         await(() -> pickedVideos.findViewHolderForAdapterPosition(0) != null);
         assertEquals(4, pickedVideos.getAdapter().getItemCount());
         assertEquals("补水面膜 20片装", text(pickedVideos.findViewHolderForAdapterPosition(0).itemView, R.id.tv_goods_title));
+        // Scrolling the feed while a refresh is loading binds no item that is gone.
+        ((VideoMainActivity) picked).onRefresh((SmartRefreshLayout) picked.findViewById(R.id.smartRefresh));
+        pickedVideos.scrollBy(0, 100);
+        await(() -> pickedVideos.getAdapter().getItemCount() == 4);
+
+        // A video whose goods have no shop name shows the sales alone.
+        ArrayList<VideoListInfoModel.VideosBean> noShop = new ArrayList<>(Arrays.asList(new Gson().fromJson(
+                "{'title':'无店铺视频','sales':'15','is_coupon':'1','video_url':'" + HOST + "clip.mp4'}", VideoListInfoModel.VideosBean.class)));
+        Activity single = start(VideoMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoMainActivity.class)
+                .putExtra("from", "all_video_list").putExtra("videoBeanList", noShop));
+        RecyclerView singleVideo = single.findViewById(R.id.video_main);
+        await(() -> singleVideo.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("15", text(singleVideo.findViewHolderForAdapterPosition(0).itemView, R.id.tv_goods_desc));
     }
 
     @Test
@@ -318,6 +341,14 @@ public class ContentJobsTest extends AppTest {
         player.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         awaitToast("下载完成");
         assertFalse(progress.isShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).isEmpty());
+
+        // A download removed from its notification stops the polling with one failure notice.
+        click(player, R.id.tv_all_video);
+        Dialog second = AppRunner.showingDialog();
+        player.sendBroadcast(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
+        awaitToast("下载失败");
+        assertFalse(second.isShowing());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.gardara.xmyx.android;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.gardara.xmyx.android.launch.AppRunner;
@@ -42,6 +44,11 @@ public class StartJobsTest extends AppTest {
         start(MediationSplashActivity.class, next);
         assertEquals(MainActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
         assertTrue(AppContext.getSpUtils().getBoolean("tip", false));
+
+        // With no network the splash ad fails to load, and home opens all the same.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        start(MediationSplashActivity.class, next);
+        assertEquals(MainActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -87,9 +87,11 @@ public class VideoUtil {
         @Override
         public void run() {
             queryState();
-            // Re-posts itself after 1 ms, so polling runs continuously until stopQuery removes the
-            // callback.
-            mHandler.postDelayed(mQueryProgressRunnable, 1);
+            // Re-posts itself after 1 ms while the dialog shows, so polling runs until stopQuery
+            // removes the callback or a missing download closes the dialog.
+            if (progressDialog.isShowing()) {
+                mHandler.postDelayed(mQueryProgressRunnable, 1);
+            }
         }
     }
 
@@ -100,15 +102,13 @@ public class VideoUtil {
             String action = intent.getAction();
             //下载完成
             if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-                File videoFile = new File(disVideoPath);
+                File videoFile = Environment.getExternalStoragePublicDirectory(disVideoPath);
                 if (!videoFile.exists()){
                     videoFile.mkdirs();
                 }
 
-                File videoFile2 = new File(disVideoPath + fileName);
-                if (videoFile2.exists()){
-                    videoFile2.delete();
-                }
+                // The file the download wrote, under the public folder set as its destination.
+                File videoFile2 = new File(videoFile, fileName);
                 Uri uri ;
                 if (Build.VERSION.SDK_INT>=24){
                     uri = ShareImageUtil.getVideoContentUri(context,videoFile2);
@@ -122,6 +122,7 @@ public class VideoUtil {
                 AppContext.getInstance().showToast("下载完成");
                 progressDialog.dismiss();
                 stopQuery();
+                context.unregisterReceiver(this);
             }
             // DownloadManager.remove cancels the download and deletes any file it wrote.
             if (action.equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
@@ -147,9 +148,11 @@ public class VideoUtil {
         Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(reference));
         if (cursor == null) {
             AppContext.getInstance().showToast("下载失败");
+            progressDialog.dismiss();
         } else {
             if (!cursor.moveToFirst()) {
                 AppContext.getInstance().showToast("下载失败");
+                progressDialog.dismiss();
                 if (!cursor.isClosed()) {
                     cursor.close();
                 }

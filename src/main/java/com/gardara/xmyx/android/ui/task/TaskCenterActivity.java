@@ -56,6 +56,10 @@ public class TaskCenterActivity extends BaseActivity {
         // The ad starts 2000 ms after the tap while the loading dialog shows. The Handler uses the
         // click thread's looper, so the callback runs on the UI thread.
         handler.postDelayed(() -> {
+            // Nothing is left to do once the user has left this screen.
+            if (isFinishing()) {
+                return;
+            }
             disLoading();
             // "reward" opens MediationRewardActivity on top, so this screen stays underneath and
             // comes back when the ad finishes.

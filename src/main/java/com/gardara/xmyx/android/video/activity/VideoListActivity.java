@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged grid of videos with a category tab bar. Each response is appended to videoBeanList, which
- * the adapter shares.
+ * Paged grid of videos with a category tab bar. Each response for the current tab and page is
+ * appended to videoBeanList, which the adapter shares.
  */
 public class VideoListActivity extends BaseActivity implements AdapterView.OnItemClickListener, OnRefreshLoadMoreListener {
 
@@ -137,15 +137,22 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
         // The list is cleared before the request, so the grid stays empty until page 1 returns.
         page = 1;
         videoBeanList.clear();
+        videoListAdapter.notifyDataSetChanged();
         showLoading();
         getVideoList();
     }
 
 
     private void getVideoList() {
+        // A response that comes back after the tab or the page has moved on is dropped.
+        final String requestCid = cid;
+        final int requestPage = page;
         NetRequest.getInstance().getVideoListInfo(cid, page).compose(Transformer.switchSchedulers()).subscribe(new ResponseObserver<VideoListInfoModel>() {
             @Override
             public void onSuccess(VideoListInfoModel model) {
+                if (!TextUtils.equals(requestCid, cid) || requestPage != page) {
+                    return;
+                }
                 if (model != null) {
 
                     //tab第一次加载时才赋值
@@ -261,6 +268,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
                 cid = tag;
                 page = 1;
                 videoBeanList.clear();
+                videoListAdapter.notifyDataSetChanged();
                 getVideoList();
             }
         });

@@ -185,6 +185,7 @@ public class VideoMainActivity extends BaseActivity implements OnRefreshLoadMore
         // appending to it.
         page = 1;
         videoBeanList.clear();
+        videoAdapter.notifyDataSetChanged();
         showLoading();
         getVideoList();
     }
@@ -270,7 +271,7 @@ public class VideoMainActivity extends BaseActivity implements OnRefreshLoadMore
             String shopName = bean.getShop_name();
             // Names longer than 7 characters become their first 7 plus "...". For example, a
             // 10-character name shows as 7 characters and then "...".
-            if (shopName.length() > 7) {
+            if (shopName != null && shopName.length() > 7) {
                 shopName = shopName.substring(0, 7).concat("...");
             }
             // With no shop name, only sales is shown, without the spacing gap.

@@ -20,8 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static gate for the ad SDK. init must run once before start. start opens an ad screen only after
- * the SDK start succeeded or was already requested.
+ * Static gate for the ad SDK. init must run once before start. start opens an ad screen once the
+ * SDK is ready; while a start request is pending, its callback opens the screen.
  */
 public class TTAdManagerHolder {
 
@@ -74,7 +74,10 @@ public class TTAdManagerHolder {
             return;
         }
         if (sStart) {
-            startActivity(context, type);
+            // Before the SDK is ready, the pending request's success callback opens the screen.
+            if (TTAdSdk.isSdkReady()) {
+                startActivity(context, type);
+            }
         } else {
             // The SDK has not started yet, so the ad screen opens from the success callback. On
             // failure nothing opens.
@@ -92,8 +95,8 @@ public class TTAdManagerHolder {
                     Log.i(TAG, "fail:  code = " + code + " msg = " + msg);
                 }
             });
-            // Set as soon as the request is made, so a second call before the callback goes
-            // straight to startActivity.
+            // Set as soon as the request is made, so a second call before the callback does not
+            // request again nor open a second screen.
             sStart = true;
         }
     }

@@ -103,8 +103,8 @@ public class MediationRewardActivity extends Activity {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
                 Log.i("TMe_Demo","reward load success");
-                // This and the cached callback both store the ad and call show, so whichever
-                // arrives first brings up the video.
+                // This stores the ad and calls show. The cached callback that follows does so only
+                // when no ad is stored yet, so the video comes up once.
                 mTTRewardVideoAd = ttRewardVideoAd;
                 disLoading();
                 showRewardVideoAd();
@@ -119,6 +119,9 @@ public class MediationRewardActivity extends Activity {
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
                 Log.i("TMe_Demo","reward cached success 2");
+                if (mTTRewardVideoAd != null) {
+                    return;
+                }
                 mTTRewardVideoAd = ttRewardVideoAd;
                 disLoading();
                 showRewardVideoAd();

@@ -20,8 +20,8 @@ import com.gardara.xmyx.android.ui.task.config.TTAdManagerHolder;
 import com.gardara.xmyx.android.ui.task.util.UIUtils;
 
 /**
- * Splash ad screen. Every exit path (skip, render failure, ad close) opens MainActivity and
- * finishes this one.
+ * Splash ad screen. Every exit path (skip, load or render failure, ad close) opens MainActivity
+ * and finishes this one.
  */
 public class MediationSplashActivity extends Activity {
     private FrameLayout mSplashContainer;
@@ -95,6 +95,9 @@ public class MediationSplashActivity extends Activity {
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 Log.d("TMe_Demo","splash load fail, errCode: " + csjAdError.getCode() + ", errMsg: " + csjAdError.getMsg());
+                // No fill, no network or a timeout moves on to MainActivity, as a render failure does.
+                startActivity(new Intent(MediationSplashActivity.this, MainActivity.class));
+                finish();
             }
 
             @Override
