@@ -98,7 +98,7 @@ public class IndexGoodsListAdapter extends BaseAdapter {
         viewHolder.tvNewPrice.setText("¥" + goodsBean.getCprice());
         viewHolder.tvOldPrice.setText("¥" + goodsBean.getOprice());
         // The original price is struck through, on top of the paint's other flags.
-        viewHolder.tvOldPrice.setPaintFlags(viewHolder.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tvOldPrice.getPaint().setFlags(viewHolder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.tvGoodsTypeDesc.setVisibility(goodsBean.getIs_coupon().equals("0") ? View.GONE : View.VISIBLE);
         viewHolder.tvGoodsTypeDesc.setText(goodsBean.getIs_coupon().equals("0") ? (goodsBean.getZhe_rate() + "折") : (goodsBean.getCoupon_amount() + "元券"));
         // The tips line is hidden when tips are null or empty.

@@ -78,7 +78,7 @@ public class RecommendAdapter extends BaseAdapter {
         holder.tvGoodsNewPrice.setText("¥" + bean.getCprice());
         holder.tvGoodsOldPrice.setText("¥" + bean.getOprice());
         // Every row shows the old price struck through, on top of the paint's other flags.
-        holder.tvGoodsOldPrice.setPaintFlags(holder.tvGoodsOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvGoodsOldPrice.getPaint().setFlags(holder.tvGoodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // With is_coupon 0 this view is hidden, so only the coupon form is ever seen, e.g.
         // coupon_amount 10 shows "10元券".

@@ -57,7 +57,7 @@ public class PicView extends LinearLayout {
         tvNewPrice.setText("¥"+shareModel.getCprice());
         tvOldPrice.setText("¥"+shareModel.getAprice());
         // Strike-through is added to the paint's existing flags.
-        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvYHQ.setText(shareModel.getCoupon_amount()+"元优惠券");
         // The QR code encodes the short URL as a 350 x 350 pixel bitmap.
         Bitmap bitmapQR = AppUtil.generateBitmap(shareModel.getShort_url(), 350, 350);

@@ -443,8 +443,7 @@ public class CommonGoodsListActivity extends BaseActivity
       holder.tvGoodsType.setText(bean.getIs_coupon().equals("0") ? "折后" : "券后");
       holder.tvGoodsNewPrice.setText("¥" + bean.getCprice());
       holder.tvGoodsOldPrice.setText("¥" + bean.getOprice());
-      // setFlags replaces the paint's whole flag set with strike-through only.
-      holder.tvGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+      holder.tvGoodsOldPrice.getPaint().setFlags(holder.tvGoodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
       holder.tvGoodsTypeDesc.setVisibility(bean.getIs_coupon().equals("0") ? View.GONE : View.VISIBLE);
       holder.tvGoodsTypeDesc.setText(
           bean.getIs_coupon().equals("0") ? (bean.getCoupon_amount() + "折") : (bean.getCoupon_amount() + "元券"));

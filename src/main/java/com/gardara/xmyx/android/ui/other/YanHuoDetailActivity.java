@@ -433,7 +433,7 @@ public class YanHuoDetailActivity extends BaseActivity implements OnRefreshLoadM
         tv_goods_type.setText(yanHuoGoodsDetail.getIs_coupon().equals("0") ? "折后" : "券后");
         tv_goods_new_price.setText("¥" + yanHuoGoodsDetail.getCprice());
         tv_goods_old_price.setText("¥" + yanHuoGoodsDetail.getOprice());
-        tv_goods_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_goods_old_price.getPaint().setFlags(tv_goods_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The discount-rate or coupon-amount badge is shown only for coupon items. Its text is
         // still set for both cases.

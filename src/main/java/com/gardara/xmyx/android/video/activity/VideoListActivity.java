@@ -333,8 +333,7 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
             viewHolder.tvGoodsType.setText(videoListBean.getIs_coupon().equals("0") ? "折后" : "券后");
             viewHolder.tvGoodsNewPrice.setText("¥" + videoListBean.getCprice());
             viewHolder.tvGoodsOldPrice.setText("¥" + videoListBean.getOprice());
-            // setFlags replaces all paint flags with strike-through alone.
-            viewHolder.tvGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tvGoodsOldPrice.getPaint().setFlags(viewHolder.tvGoodsOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             viewHolder.tvGoodsTypeDesc.setVisibility(videoListBean.getIs_coupon().equals("0") ? View.GONE : View.VISIBLE);
             viewHolder.tvGoodsTypeDesc.setText(videoListBean.getIs_coupon().equals("0") ? (videoListBean.getCoupon_amount() + "折") : (videoListBean.getCoupon_amount() + "元券"));

@@ -286,7 +286,7 @@ public class VideoMainActivity extends BaseActivity implements OnRefreshLoadMore
             ((TextView) itemView.findViewById(R.id.tv_goods_new_price)).setText("¥" + bean.getCprice());
             TextView tv_goods_old_price = itemView.findViewById(R.id.tv_goods_old_price);
             tv_goods_old_price.setText("¥" + bean.getOprice());
-            tv_goods_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_goods_old_price.getPaint().setFlags(tv_goods_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             TextView tv_goods_type_desc = itemView.findViewById(R.id.tv_goods_type_desc);
             // Is_coupon "0" is the discount case. There the label reads "折后" and this line is
