@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -71,6 +72,15 @@ public abstract class AppTest {
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(DebouncingOnClickListener.class, "enabled", true);
         setTaobaoLogin(false);
+    }
+
+    /**
+     * Lets answers and image loads still on their way land while this test's app runs, so that
+     * none reaches the next test's start-up.
+     */
+    @After
+    public void settle() {
+        AppRunner.waitFor(() -> false, 1000);
     }
 
     /** Sets the Taobao login stand-in's state, as its showLogin would. */
