@@ -61,18 +61,12 @@ public class ShareDialog {
             return;
         }
 
-        // The dialog keeps its own copy of the caller's list, replacing the previous call's.
-        this.imgUrlListOpt.clear();
-        this.imgUrlListOpt.addAll(imgUrlListOpt);
-        Kdescription = description;
-        isWebPage = false;
-
-        initDialog();
-
+        initShareDialogNoCheck(context, imgUrlListOpt, description);
     }
 
     public void initShareDialogNoCheck(Context context, ArrayList<String> imgUrlListOpt, String description) {
         this.context = context;
+        // The dialog keeps its own copy of the caller's list, replacing the previous call's.
         this.imgUrlListOpt.clear();
         this.imgUrlListOpt.addAll(imgUrlListOpt);
         Kdescription = description;

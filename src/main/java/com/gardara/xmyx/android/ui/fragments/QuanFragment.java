@@ -83,6 +83,7 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
     private List<SalutationListModel.CategoryBean> titleList;
     private ArrayList<Object> cats=new ArrayList<>();
     private final int PERMISSION_CODE_FIRST = 0x14;
+    private static final String COLLEGE_URL = "https://h5.shop.example/college.html";
 
     @Override
     protected int setContentView() {
@@ -377,7 +378,7 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mWebView.setLayoutParams(params);
-        mWebView.loadUrl("https://h5.shop.example/college.html");// 设置加载进来的页面
+        mWebView.loadUrl(COLLEGE_URL);// 设置加载进来的页面
         ll_MyWebView.addView(mWebView);
         mWebView.setVerticalScrollBarEnabled(false);
         webSettings = mWebView.getSettings();
@@ -418,7 +419,7 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // The bridge is for the college's own pages; links to other sites open in the browser.
-            if (!"h5.shop.example".equals(Uri.parse(url).getHost())) {
+            if (!Uri.parse(COLLEGE_URL).getHost().equals(Uri.parse(url).getHost())) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
