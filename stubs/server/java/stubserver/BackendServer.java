@@ -482,7 +482,7 @@ public class BackendServer implements HttpHandler {
         Map<String, String> v = vars(g, user);
         return obj("goods_id", g.id, "pic_url", g.pic, "title", g.title, "shop_name", v.get("shop"),
                 "sales", v.get("sales"),
-                "is_coupon", intCoupon ? (Object) (g.coupon > 0 ? 1 : 0) : g.coupon > 0 ? "1" : "0",
+                "is_coupon", intCoupon ? (g.coupon > 0 ? 1 : 0) : g.coupon > 0 ? "1" : "0",
                 "cprice", v.get("cprice"), "oprice", v.get("oprice"), "zhe_rate", plain(g.zhe),
                 "coupon_amount", plain(g.coupon), "tips", user == null ? "" : fill("tips", v));
     }

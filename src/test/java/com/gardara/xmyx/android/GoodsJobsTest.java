@@ -348,7 +348,7 @@ public class GoodsJobsTest extends AppTest {
         ViewPager pager = viewer.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
         assertEquals("3/3", text(viewer, R.id.tv_num));
-        PhotoView photo = (PhotoView) pager.getChildAt(2).findViewById(R.id.iv_icon);
+        PhotoView photo = pager.getChildAt(2).findViewById(R.id.iv_icon);
         await(() -> photo.getDrawable() != null);
         touch(photo, 1000);
         await(() -> "图片保存成功！".equals(lastToast()));

@@ -131,7 +131,7 @@ public class GoodsDetailNewActivity extends BaseActivity implements AdapterView.
         layoutParams.height += AppUtil.getStatusHeight(this);
         flTop.setLayoutParams(layoutParams);
         stateLayout.setmNetEmptyView(new EmptyView());
-        stateLayout.setContentState(4);
+        stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
         goods = View.inflate(this, R.layout.view_goods, null);
         detail = View.inflate(this, R.layout.view_detail, null);
         recommend = View.inflate(this, R.layout.view_recommend, null);
@@ -300,7 +300,7 @@ public class GoodsDetailNewActivity extends BaseActivity implements AdapterView.
                     @Override
                     public void onFail(int code, String msg) {
                         if (currentModel == null) {
-                            stateLayout.setContentState(3);
+                            stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         }
                         disLoading();
                     }

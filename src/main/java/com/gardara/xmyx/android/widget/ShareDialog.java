@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -93,7 +94,7 @@ public class ShareDialog {
         dialog = new BottomSheetDialog(context);
         dialog.setContentView(R.layout.view_share_item);
         // Transparent sheet container, so the background from the item layout shows through.
-        dialog.getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(0);
+        dialog.getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);
         dialog.setCancelable(true);
 
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -114,7 +114,7 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
         flTop.setLayoutParams(linearParamsTop);
 
         stateLayout.setmNetEmptyView(new EmptyView(R.mipmap.pic_empty, "商品正在准备中，请稍等"));
-        stateLayout.setContentState(4);
+        stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
         hs_activity_tabbar = (HorizontalScrollView) findViewById(R.id.hs_activity_tabbar);
         ll_activity_tabbar_content = (LinearLayout) findViewById(R.id.ll_activity_tabbar_content);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -217,7 +217,7 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 if (datas == null) {
-                    stateLayout.setContentState(3);
+                    stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                 }
                 disLoading();
             }
@@ -258,7 +258,7 @@ public class QuanFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 smartRefreshLayout.finishLoadMore();
                 smartRefreshLayout.finishRefresh();
                 if (sa_datas == null) {
-                    stateLayout.setContentState(3);
+                    stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                 }
                 disLoading();
             }

@@ -53,7 +53,7 @@ public class CategoryActivity extends BaseActivity implements OnRefreshLoadMoreL
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         stateLayout.setNetErrorView(new ErrorView());
         stateLayout.setmNetEmptyView(new EmptyView(R.mipmap.pic_empty, "暂无数据"));
-        stateLayout.setContentState(4);
+        stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
         adapter = new IndexGoodsListAdapter(this, datas);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -98,7 +98,7 @@ public class CategoryActivity extends BaseActivity implements OnRefreshLoadMoreL
                             if (response.getGoods().size() > 0) {
                                 datas.addAll(response.getGoods());
                                 adapter.notifyDataSetChanged();
-                                stateLayout.setContentState(4);
+                                stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
                                 smartRefreshLayout.setEnableLoadMore(response.getHas_more_page() == 1);
                                 if (response.getHas_more_page() == 1) {
                                     page++;
@@ -106,7 +106,7 @@ public class CategoryActivity extends BaseActivity implements OnRefreshLoadMoreL
 
                             } else {
                                 if (page == 1) {
-                                    stateLayout.setContentState(3);
+                                    stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                                     smartRefreshLayout.setEnableLoadMore(false);
                                 }
                             }

@@ -140,9 +140,9 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 
         stateLayout.setNetErrorView(new ErrorView());
         stateLayout.setmNetEmptyView(new EmptyView(R.mipmap.pic_empty, "暂无数据"));
-        // State 4 is the one set after a non-empty result; state 3 is set on an empty first page
-        // or a failure.
-        stateLayout.setContentState(4);
+        // CONTENT_STATE_HIDE is the one set after a non-empty result; CONTENT_STATE_SHOW_EMPTY is set
+        // on an empty first page or a failure.
+        stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
         switchButton.setBackgroundColorChecked(Color.parseColor("#29CC7A"));
         switchButton.setBackgroundColorUnchecked(Color.parseColor("#EBEBEB"));
         map.put("is_coupon", false);
@@ -335,7 +335,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
                             if (model.getGoods().size() > 0) {
                                 datas.addAll(model.getGoods());
                                 adapter.notifyDataSetChanged();
-                                stateLayout.setContentState(4);
+                                stateLayout.setContentState(StateLayout.CONTENT_STATE_HIDE);
                                 smartRefreshLayout.setEnableLoadMore(model.getHas_more_page() == 1);
                                 if (model.getHas_more_page() == 1) {
                                     page++;
@@ -346,7 +346,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
                                 // An empty first page shows the empty state. An empty later page
                                 // leaves the loaded items in place.
                                 if (page == 1) {
-                                    stateLayout.setContentState(3);
+                                    stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                                     smartRefreshLayout.setEnableLoadMore(false);
                                 }
                             }
@@ -365,7 +365,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
                         // Existing rows are kept after a later-page failure, but load more is
                         // disabled until the next reset.
                         if (page == 1) {
-                            stateLayout.setContentState(3);
+                            stateLayout.setContentState(StateLayout.CONTENT_STATE_SHOW_EMPTY);
                         }
                         smartRefreshLayout.setEnableLoadMore(false);
                         smartRefreshLayout.finishLoadMore();

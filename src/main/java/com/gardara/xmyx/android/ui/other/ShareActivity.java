@@ -93,9 +93,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     llContainer.removeAllViews();
                     for (int i = 0; i < model.getImg_list().size(); i++) {
                         View view = View.inflate(ShareActivity.this, R.layout.view_share, null);
-                        // -1 is MATCH_PARENT for both dimensions. The 20px right margin separates
-                        // adjacent images.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+                        // The 20px right margin separates adjacent images.
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         params.setMargins(0, 0, 20, 0);
                         view.setLayoutParams(params);
                         ImageView ivPic = view.findViewById(R.id.iv_pic);

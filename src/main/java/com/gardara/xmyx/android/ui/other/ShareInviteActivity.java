@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -205,9 +206,9 @@ public class ShareInviteActivity extends BaseActivity implements ViewPager.OnPag
     private void initDialog() {
         dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.view_share_item);
-        ((View) dialog.getDelegate().findViewById(R.id.design_bottom_sheet)).setBackgroundColor(0);
+        dialog.getDelegate().findViewById(R.id.design_bottom_sheet).setBackgroundColor(Color.TRANSPARENT);
         dialog.setCancelable(true);
-        dialog.getWindow().addFlags(67108864);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         initDialog(dialog);
         dialog.show();
     }

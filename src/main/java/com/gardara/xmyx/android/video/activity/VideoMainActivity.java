@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import cn.jzvd.Jzvd;
+
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -215,7 +217,7 @@ public class VideoMainActivity extends BaseActivity implements OnRefreshLoadMore
             //详情页第一个为该视频则自动播放
             loadVideoInfo(holder, bean, position);
             Glide.with(context).load(bean.getFirst_frame()).into(holder.mp_video.thumbImageView); //显示第一针视频第一帧
-            holder.mp_video.setUp(bean.getVideo_url(), "", 0);
+            holder.mp_video.setUp(bean.getVideo_url(), "", Jzvd.SCREEN_NORMAL);
             // Only item 0 starts on bind. Every other item starts from the scroll listener when it
             // becomes the snapped one.
             if (position == 0) {

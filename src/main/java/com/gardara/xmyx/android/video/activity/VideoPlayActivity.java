@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import cn.jzvd.Jzvd;
+
 import com.bumptech.glide.Glide;
 import com.gardara.xmyx.android.R;
 import com.gardara.xmyx.android.util.VideoUtil;
@@ -64,7 +66,7 @@ public class VideoPlayActivity extends BaseActivity {
         // dismissed either way.
         if (!video_url.equals("") && !img_url.equals("")) {
             Glide.with(this).load(img_url).into(mp_video.thumbImageView); //显示第一针视频第一帧
-            mp_video.setUp(video_url, tittle, 0);
+            mp_video.setUp(video_url, tittle, Jzvd.SCREEN_NORMAL);
             mp_video.startVideo();
             disLoading();
         } else {
