@@ -23,9 +23,9 @@ import com.gardara.xmyx.android.ui.task.mediation.RewardMoneyDetailListActivity;
 public class TaskCenterActivity extends BaseActivity {
 
     @BindView(R.id.tv_task)
-    TextView tvTB;
+    TextView tvTask;
     @BindView(R.id.tv_money_detail)
-    TextView tvLogout;
+    TextView tvMoneyDetail;
 
     private UserInfoModel bean;
 

@@ -29,8 +29,8 @@ public class TaskCenterActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_task, "field 'tvTB' and method 'getAdTask'");
-    target.tvTB = Utils.castView(view, R.id.tv_task, "field 'tvTB'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_task, "field 'tvTask' and method 'getAdTask'");
+    target.tvTask = Utils.castView(view, R.id.tv_task, "field 'tvTask'", TextView.class);
     taskView = view;
     // A click that arrives before the main thread has handled the previous one is dropped, so a
     // quick double tap posts only one delayed ad start.
@@ -40,8 +40,8 @@ public class TaskCenterActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.getAdTask();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_money_detail, "field 'tvLogout' and method 'getMoneyDetail'");
-    target.tvLogout = Utils.castView(view, R.id.tv_money_detail, "field 'tvLogout'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_money_detail, "field 'tvMoneyDetail' and method 'getMoneyDetail'");
+    target.tvMoneyDetail = Utils.castView(view, R.id.tv_money_detail, "field 'tvMoneyDetail'", TextView.class);
     moneyDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class TaskCenterActivity_ViewBinding extends BaseActivity_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvTB = null;
-    target.tvLogout = null;
+    target.tvTask = null;
+    target.tvMoneyDetail = null;
 
     // Listeners are cleared before the views are dropped, so the views no longer hold the
     // activity.
