@@ -190,7 +190,7 @@ public class ContentJobsTest extends AppTest {
         assertEquals("10018", started(ShareActivity.class).getStringExtra("id"));
         click(yanhuo, R.id.ll_2buy);
         assertEquals(Uri.parse("https://uland.taobao.example/coupon/edetail?itemId=10018"), nextStarted().getData());
-        ((YanHuoDetailActivity) yanhuo).onRefresh((SmartRefreshLayout) yanhuo.findViewById(R.id.smartRefreshLayout)); // pulled
+        ((YanHuoDetailActivity) yanhuo).onRefresh((SmartRefreshLayout) yanhuo.findViewById(R.id.smartRefresh)); // pulled
         assertEquals(0, rows.getCount()); // the old rows go at once
         await(() -> rows.getCount() > 0);
     }

@@ -51,11 +51,11 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 public class CommonGoodsListActivity extends BaseActivity
     implements AdapterView.OnItemClickListener, OnRefreshLoadMoreListener {
 
-  @BindView(R.id.smart_refreshLayout) SmartRefreshLayout smartRefreshLayout;
+  @BindView(R.id.smartRefresh) SmartRefreshLayout smartRefreshLayout;
   @BindView(R.id.banner) Banner banner;
-  @BindView(R.id.listView) ExtendGridView listView;
-  @BindView(R.id.ll_ADS) LinearLayout llADS;
-  @BindView(R.id.ll_Ads2) LinearLayout llAds2;
+  @BindView(R.id.listview) ExtendGridView listView;
+  @BindView(R.id.ll_ads) LinearLayout llADS;
+  @BindView(R.id.ll_ads2) LinearLayout llAds2;
   @BindView(R.id.one_column_list) ExtendListView one_column_list;
   @BindView(R.id.ll_list) LinearLayout llList;
 

@@ -102,17 +102,17 @@ public class YanHuoDetailActivity extends BaseActivity implements OnRefreshLoadM
     ExtendGridView gr_buyer_show;
     @BindView(R.id.gr_comment)
     ExtendGridView gr_comment;
-    @BindView(R.id.tvQPrice)
+    @BindView(R.id.tv_q_price)
     TextView tvQPrice;
-    @BindView(R.id.tvQType)
+    @BindView(R.id.tv_q_type)
     TextView tvQType;
-    @BindView(R.id.tvSharePrice)
+    @BindView(R.id.tv_share_price)
     TextView tvSharePrice;
-    @BindView(R.id.tvShareTitle)
+    @BindView(R.id.tv_share_title)
     TextView tvShareTitle;
 
 
-    @BindView(R.id.smartRefreshLayout)
+    @BindView(R.id.smartRefresh)
     SmartRefreshLayout smartRefreshLayout;
 
     private int page = 1;
