@@ -231,8 +231,8 @@ public class VideoListActivity extends BaseActivity implements AdapterView.OnIte
             int h = DensityUtils.dp2px(25);
             RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, h);
 
-            int right = DensityUtils.dp2px(8);
             int left = DensityUtils.dp2px(8);
+            int right = DensityUtils.dp2px(8);
 
             if (i == 0) {
                 // Only the first tab gets an 8dp leading margin. Every tab gets 8dp after it.
